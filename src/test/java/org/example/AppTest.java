@@ -44,7 +44,6 @@ public class AppTest
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         App.main(new String[0]);
-        System.setOut(oldOut);
         return out.toString();
     }
 
