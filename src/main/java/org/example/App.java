@@ -2,6 +2,7 @@ package org.example;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -70,8 +71,11 @@ public class App
     public static void deleteAll(final File file)
             throws IOException {
         // Children are deleted before their directory because File.delete removes only empty
-        // directories.
-        if (file.isDirectory()) {
+        // directories. A symbolic link is deleted as a plain file, so its target is left alone.
+        if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
+            if (file.list() == null) {
+                throw new IOException("cannot list " + file);
+            }
             if (file.list().length == 0) {
                 file.delete();
             } else {
@@ -87,7 +91,7 @@ public class App
                 }
             }
         } else {
-            // Plain files end the recursion here.
+            // Plain files and symbolic links end the recursion here.
             file.delete();
         }
     }

@@ -54,6 +54,8 @@ public class AppTest
         file(".SWE/etc/deep/nested/config.txt");
         file(".SWE/top.txt");
         new File(home.getRoot(), ".SWE/empty").mkdirs();
+        File outside = file("outside/keep.txt");
+        Files.createSymbolicLink(new File(home.getRoot(), ".SWE/link").toPath(), outside.getParentFile().toPath());
         file(".SWECache/lastModified/all-checksum.txt");
         file(".SWECache/data.bin");
 
@@ -61,6 +63,7 @@ public class AppTest
 
         assertFalse(new File(home.getRoot(), ".SWE").exists());
         assertFalse(new File(home.getRoot(), ".SWECache").exists());
+        assertTrue(outside.exists());
         assertTrue(output, output.contains(".SWE folder is NOT there"));
         assertTrue(output, output.contains(".SWECache folder is NOT there"));
     }
