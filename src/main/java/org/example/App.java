@@ -73,14 +73,13 @@ public class App
         // Children are deleted before their directory because File.delete removes only empty
         // directories. A symbolic link is deleted as a plain file, so its target is left alone.
         if (file.isDirectory() && !Files.isSymbolicLink(file.toPath())) {
-            if (file.list() == null) {
+            String files[] = file.list();
+            if (files == null) {
                 throw new IOException("cannot list " + file);
             }
-            if (file.list().length == 0) {
+            if (files.length == 0) {
                 file.delete();
             } else {
-                String files[] = file.list();
-
                 for (String temp : files) {
                     File fileDelete = new File(file, temp);
                     deleteAll(fileDelete);
